@@ -1,0 +1,16 @@
+package app.classview.tree;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class MainFrame$1 extends WindowAdapter
+{
+  private final MainFrame owner;
+  MainFrame$1(MainFrame owner) {this.owner = owner;}
+
+  public void windowClosing(WindowEvent e)
+  {
+    // Closing the window ends the whole JVM with status 0.
+    System.exit(0);
+  }
+}

@@ -1,0 +1,18 @@
+package app.classview.tree;
+
+import java.awt.Insets;
+
+class MainFrame$11 extends MainFrame.InsetPanel
+{
+  private final MainFrame owner;
+  MainFrame$11(MainFrame owner)
+  {
+    owner.super(); this.owner = owner;
+  }
+
+  public Insets getInsets()
+  {
+    // Fixed 2-pixel margin on all four sides of this panel.
+    return new Insets(2, 2, 2, 2);
+  }
+}

@@ -1,0 +1,18 @@
+package app.classview.tree;
+
+import java.awt.Insets;
+
+class MainFrame$4 extends MainFrame.InsetPanel
+{
+  private final MainFrame owner;
+  MainFrame$4(MainFrame owner)
+  {
+    // owner.super() supplies the enclosing instance that InsetPanel requires.
+    owner.super(); this.owner = owner;
+  }
+
+  public Insets getInsets()
+  {
+    return new Insets(2, 2, 2, 2);
+  }
+}

@@ -1,0 +1,8 @@
+package app.classview.tree;
+
+/**
+ * Only a selection flag, with no behaviour beyond SelectableBase.
+ */
+public class PlainSelection extends SelectableBase
+{
+}
