@@ -269,9 +269,12 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
   /** Returns the mode of the first selected row, else null. */
   private NodeMode firstMode()
   {
-    int[] selected = treeList.getSelectedIndexes();
-    if (selected.length == 0) return null;
-    return (NodeMode) modes.get(((TreeNode) rows.elementAt(selected[0])).getNode());
+    for (int i = 0; i < rows.size(); i++)
+    {
+      TreeNode row = (TreeNode) rows.elementAt(i);
+      if (row.isSelected()) return (NodeMode) modes.get(row.getNode());
+    }
+    return null;
   }
 
   /** Shows the first selected node's mode in the node controls. */
@@ -399,14 +402,18 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
       String output = fileName(outputField);
       if (!fileName(inputField).equals(loadedFile)) load();
       Vector lines = script();
+      boolean stopped;
       synchronized (this)
       {
-        if (worker != Thread.currentThread()) return;
-        PrintWriter writer = new PrintWriter(new FileWriter(output));
-        for (Enumeration e = lines.elements(); e.hasMoreElements();) writer.println(e.nextElement());
-        writer.close();
+        stopped = worker != Thread.currentThread();
+        if (!stopped)
+        {
+          PrintWriter writer = new PrintWriter(new FileWriter(output));
+          for (Enumeration e = lines.elements(); e.hasMoreElements();) writer.println(e.nextElement());
+          writer.close();
+        }
       }
-      statusLabel.setText("Wrote " + output);
+      statusLabel.setText(stopped ? "Stopped" : "Wrote " + output);
     }
     catch (Exception ex)
     {statusLabel.setText(ex.getMessage());}

@@ -1,0 +1,4 @@
+/** A fixture of MainFrameTest: an interface in the root package. */
+interface Shape
+{
+}
