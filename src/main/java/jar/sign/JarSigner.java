@@ -69,13 +69,14 @@ public class JarSigner {
 
     
     public void sign(File in,
-		     File out)
+		     File out) throws Exception
     {
 	try {
 	    zipFile = new ZipFile(in);
 	    writeSignedJar(out);
 	} catch (Exception e) {
-	    zipFile = null;
+	    close();
+	    throw e;
 	}
     }
 

@@ -40,6 +40,11 @@ public class JarSignerTest {
 	JarSigner signer = new JarSigner(names);
 	signer.sign(in, out);
 	signer.close();
+	try {
+	    signer.sign(in, new File(folder.getRoot(), "missing/out.jar"));
+	    fail("a failed write must be reported");
+	} catch (FileNotFoundException e) {
+	}
 
 	JarFile jar = new JarFile(out);
 	assertNotNull(jar.getEntry("a/B$C.class"));
