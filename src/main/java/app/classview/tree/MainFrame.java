@@ -103,13 +103,13 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
     super("Class tree");
     Button inputButton = new Button("Browse..."), outputButton = new Button("Browse...");
     Button startButton = new Button("Start"), stopButton = new Button("Stop");
-    addWindowListener(new MainFrame$1(this));
-    startButton.addActionListener(new MainFrame$2(this));
-    stopButton.addActionListener(new MainFrame$3(this));
-    inputButton.addActionListener(new MainFrame$5(this));
-    optionCheckbox.addItemListener(new MainFrame$6(this));
-    optionButton.addActionListener(new MainFrame$7(this));
-    outputButton.addActionListener(new MainFrame$12(this));
+    addWindowListener(new WindowCloser(this));
+    startButton.addActionListener(new StartListener(this));
+    stopButton.addActionListener(new StopListener(this));
+    inputButton.addActionListener(new InputBrowseListener(this));
+    optionCheckbox.addItemListener(new OptionCheckboxListener(this));
+    optionButton.addActionListener(new OptionBrowseListener(this));
+    outputButton.addActionListener(new OutputBrowseListener(this));
     optionField.setEnabled(false);
     optionButton.setEnabled(false);
     Panel files = new MainFrame$4(this);
@@ -124,12 +124,16 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
       attributeCheckbox, classCheckbox, memberCheckbox, interfaceCheckbox, innerClassCheckbox,
       descriptorCheckbox, enabledCheckbox, editableCheckbox, plainCheckbox, packageCheckbox,
       fullCheckbox};
-    ItemListener[] listeners = {new MainFrame$13(this), new MainFrame$14(this),
-      new MainFrame$15(this), new MainFrame$16(this), new MainFrame$17(this), new MainFrame$18(this),
-      new MainFrame$20(this), new MainFrame$21(this), new MainFrame$22(this), new MainFrame$23(this),
-      new MainFrame$31(this), new MainFrame$32(this), new MainFrame$33(this), new MainFrame$34(this),
-      new MainFrame$35(this), new MainFrame$25(this), new MainFrame$27(this), new MainFrame$28(this),
-      new MainFrame$29(this), new MainFrame$30(this)};
+    ItemListener[] listeners = {new AppletOptionListener(this), new MainOptionListener(this),
+      new PublicOptionListener(this), new ProtectedOptionListener(this),
+      new MethodOptionListener(this), new FieldOptionListener(this),
+      new SourceFileOptionListener(this), new LocalVariableOptionListener(this),
+      new LineNumberOptionListener(this), new AttributeOptionListener(this),
+      new ClassOptionListener(this), new MemberOptionListener(this),
+      new InterfaceOptionListener(this), new InnerClassOptionListener(this),
+      new DescriptorOptionListener(this), new EnabledStateListener(this),
+      new EditableStateListener(this), new PlainModeListener(this), new PackageModeListener(this),
+      new FullModeListener(this)};
     Panel options = new MainFrame$8(this), nodes = new MainFrame$9(this);
     options.setLayout(new GridLayout(0, 1));
     nodes.setLayout(new GridLayout(1, 0));
@@ -138,12 +142,12 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
       (i < 15 ? options : nodes).add(boxes[i]);
       boxes[i].addItemListener(listeners[i]);
     }
-    ItemListener members = new MainFrame$19(this), controls = new MainFrame$26(this);
+    ItemListener members = new MemberControlsListener(this), controls = new NodeControlsListener(this);
     methodCheckbox.addItemListener(members);
     fieldCheckbox.addItemListener(members);
     enabledCheckbox.addItemListener(controls);
     editableCheckbox.addItemListener(controls);
-    treeList.addItemListener(new MainFrame$24(this));
+    treeList.addItemListener(new SelectionListener(this));
     add("East", options);
 
     Panel tree = new MainFrame$11(this);

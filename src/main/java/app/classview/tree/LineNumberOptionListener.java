@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$18 implements ItemListener
+class LineNumberOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$18(MainFrame owner) {this.owner = owner;}
+  LineNumberOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateFieldOption();}
+  {owner.updateLineNumberOption();}
 }

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$33 implements ItemListener
+class PlainModeListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$33(MainFrame owner) {this.owner = owner;}
+  PlainModeListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateInterfaceOption();}
+  {owner.updatePlainMode();}
 }

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$24 implements ItemListener
+class MethodOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$24(MainFrame owner) {this.owner = owner;}
+  MethodOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateSelection();}
+  {owner.updateMethodOption();}
 }

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$17 implements ItemListener
+class FullModeListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$17(MainFrame owner) {this.owner = owner;}
+  FullModeListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateMethodOption();}
+  {owner.updateFullMode();}
 }

@@ -3,10 +3,10 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$31 implements ItemListener
+class ClassOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$31(MainFrame owner) {this.owner = owner;}
+  ClassOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$28 implements ItemListener
+class MemberControlsListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$28(MainFrame owner) {this.owner = owner;}
+  MemberControlsListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updatePlainMode();}
+  {owner.updateControls();}
 }

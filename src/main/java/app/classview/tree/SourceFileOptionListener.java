@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$26 implements ItemListener
+class SourceFileOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$26(MainFrame owner) {this.owner = owner;}
+  SourceFileOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateControls();}
+  {owner.updateSourceFileOption();}
 }

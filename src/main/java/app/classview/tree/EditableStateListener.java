@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$15 implements ItemListener
+class EditableStateListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$15(MainFrame owner) {this.owner = owner;}
+  EditableStateListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updatePublicOption();}
+  {owner.updateEditableState();}
 }

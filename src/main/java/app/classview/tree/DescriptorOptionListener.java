@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$21 implements ItemListener
+class DescriptorOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$21(MainFrame owner) {this.owner = owner;}
+  DescriptorOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateLocalVariableOption();}
+  {owner.updateDescriptorOption();}
 }

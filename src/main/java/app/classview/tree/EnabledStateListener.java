@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$20 implements ItemListener
+class EnabledStateListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$20(MainFrame owner) {this.owner = owner;}
+  EnabledStateListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateSourceFileOption();}
+  {owner.updateEnabledState();}
 }

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$34 implements ItemListener
+class ProtectedOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$34(MainFrame owner) {this.owner = owner;}
+  ProtectedOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateInnerClassOption();}
+  {owner.updateProtectedOption();}
 }

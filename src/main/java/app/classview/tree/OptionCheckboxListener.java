@@ -3,10 +3,10 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$6 implements ItemListener
+class OptionCheckboxListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$6(MainFrame owner) {this.owner = owner;}
+  OptionCheckboxListener(MainFrame owner) {this.owner = owner;}
 
   public void itemStateChanged(ItemEvent event)
   {

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$16 implements ItemListener
+class MemberOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$16(MainFrame owner) {this.owner = owner;}
+  MemberOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateProtectedOption();}
+  {owner.updateMemberOption();}
 }

@@ -3,10 +3,10 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$14 implements ItemListener
+class MainOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$14(MainFrame owner) {this.owner = owner;}
+  MainOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.

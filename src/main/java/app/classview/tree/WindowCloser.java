@@ -3,10 +3,10 @@ package app.classview.tree;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class MainFrame$1 extends WindowAdapter
+class WindowCloser extends WindowAdapter
 {
   private final MainFrame owner;
-  MainFrame$1(MainFrame owner) {this.owner = owner;}
+  WindowCloser(MainFrame owner) {this.owner = owner;}
 
   public void windowClosing(WindowEvent e)
   {

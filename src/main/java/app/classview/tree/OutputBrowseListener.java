@@ -3,10 +3,10 @@ package app.classview.tree;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrame$12 implements ActionListener
+class OutputBrowseListener implements ActionListener
 {
   private final MainFrame owner;
-  MainFrame$12(MainFrame owner) {this.owner = owner;}
+  OutputBrowseListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Button click runs browse with the output field as argument.

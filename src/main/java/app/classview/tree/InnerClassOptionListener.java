@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$29 implements ItemListener
+class InnerClassOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$29(MainFrame owner) {this.owner = owner;}
+  InnerClassOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updatePackageMode();}
+  {owner.updateInnerClassOption();}
 }

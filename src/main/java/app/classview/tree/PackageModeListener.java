@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$25 implements ItemListener
+class PackageModeListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$25(MainFrame owner) {this.owner = owner;}
+  PackageModeListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateEnabledState();}
+  {owner.updatePackageMode();}
 }

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$13 implements ItemListener
+class InterfaceOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$13(MainFrame owner) {this.owner = owner;}
+  InterfaceOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateAppletOption();}
+  {owner.updateInterfaceOption();}
 }

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$22 implements ItemListener
+class FieldOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$22(MainFrame owner) {this.owner = owner;}
+  FieldOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateLineNumberOption();}
+  {owner.updateFieldOption();}
 }

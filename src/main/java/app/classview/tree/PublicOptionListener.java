@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$30 implements ItemListener
+class PublicOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$30(MainFrame owner) {this.owner = owner;}
+  PublicOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateFullMode();}
+  {owner.updatePublicOption();}
 }

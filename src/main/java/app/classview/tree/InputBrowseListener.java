@@ -3,10 +3,10 @@ package app.classview.tree;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrame$5 implements ActionListener
+class InputBrowseListener implements ActionListener
 {
   private final MainFrame owner;
-  MainFrame$5(MainFrame owner) {this.owner = owner;}
+  InputBrowseListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Button click runs browse with the input field as argument.

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$23 implements ItemListener
+class SelectionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$23(MainFrame owner) {this.owner = owner;}
+  SelectionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateAttributeOption();}
+  {owner.updateSelection();}
 }

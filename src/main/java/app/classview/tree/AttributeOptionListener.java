@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$19 implements ItemListener
+class AttributeOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$19(MainFrame owner) {this.owner = owner;}
+  AttributeOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateControls();}
+  {owner.updateAttributeOption();}
 }

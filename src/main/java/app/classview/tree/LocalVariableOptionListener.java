@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$32 implements ItemListener
+class LocalVariableOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$32(MainFrame owner) {this.owner = owner;}
+  LocalVariableOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateMemberOption();}
+  {owner.updateLocalVariableOption();}
 }

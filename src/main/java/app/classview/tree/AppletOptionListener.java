@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$27 implements ItemListener
+class AppletOptionListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$27(MainFrame owner) {this.owner = owner;}
+  AppletOptionListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateEditableState();}
+  {owner.updateAppletOption();}
 }

@@ -3,14 +3,14 @@ package app.classview.tree;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-class MainFrame$35 implements ItemListener
+class NodeControlsListener implements ItemListener
 {
   private final MainFrame owner;
-  MainFrame$35(MainFrame owner) {this.owner = owner;}
+  NodeControlsListener(MainFrame owner) {this.owner = owner;}
 
   /**
    * Runs on both select and deselect; the event itself is ignored.
    */
   public void itemStateChanged(ItemEvent event)
-  {owner.updateDescriptorOption();}
+  {owner.updateControls();}
 }
