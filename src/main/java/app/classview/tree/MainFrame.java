@@ -42,7 +42,7 @@ import java.util.zip.ZipFile;
  */
 public class MainFrame extends Frame implements ClassFileTokens, Runnable
 {
-  /** A panel that groups controls; MainFrame$4 and $8 to $11 give it insets. */
+  /** Groups controls; FilePanel, OptionPanel, NodePanel, StatusPanel and TreePanel add insets. */
   class InsetPanel extends Panel
   {
   }
@@ -112,7 +112,7 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
     outputButton.addActionListener(new OutputBrowseListener(this));
     optionField.setEnabled(false);
     optionButton.setEnabled(false);
-    Panel files = new MainFrame$4(this);
+    Panel files = new FilePanel(this);
     files.setLayout(new GridLayout(3, 1));
     files.add(row(new Label("Input jar"), inputField, inputButton));
     files.add(row(optionCheckbox, optionField, optionButton));
@@ -134,7 +134,7 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
       new DescriptorOptionListener(this), new EnabledStateListener(this),
       new EditableStateListener(this), new PlainModeListener(this), new PackageModeListener(this),
       new FullModeListener(this)};
-    Panel options = new MainFrame$8(this), nodes = new MainFrame$9(this);
+    Panel options = new OptionPanel(this), nodes = new NodePanel(this);
     options.setLayout(new GridLayout(0, 1));
     nodes.setLayout(new GridLayout(1, 0));
     for (int i = 0; i < boxes.length; i++)
@@ -150,7 +150,7 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
     treeList.addItemListener(new SelectionListener(this));
     add("East", options);
 
-    Panel tree = new MainFrame$11(this);
+    Panel tree = new TreePanel(this);
     tree.setLayout(new BorderLayout());
     tree.add("Center", treeList);
     tree.add("South", nodes);
@@ -159,7 +159,7 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
     Panel buttons = new Panel();
     buttons.add(startButton);
     buttons.add(stopButton);
-    Panel state = new MainFrame$10(this);
+    Panel state = new StatusPanel(this);
     state.setLayout(new BorderLayout());
     state.add("Center", statusLabel);
     state.add("East", buttons);

@@ -2,10 +2,10 @@ package app.classview.tree;
 
 import java.awt.Insets;
 
-class MainFrame$10 extends MainFrame.InsetPanel
+class OptionPanel extends MainFrame.InsetPanel
 {
   private final MainFrame owner;
-  MainFrame$10(MainFrame owner)
+  OptionPanel(MainFrame owner)
   {
     owner.super(); this.owner = owner;
   }

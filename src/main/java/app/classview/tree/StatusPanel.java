@@ -2,10 +2,10 @@ package app.classview.tree;
 
 import java.awt.Insets;
 
-class MainFrame$11 extends MainFrame.InsetPanel
+class StatusPanel extends MainFrame.InsetPanel
 {
   private final MainFrame owner;
-  MainFrame$11(MainFrame owner)
+  StatusPanel(MainFrame owner)
   {
     owner.super(); this.owner = owner;
   }

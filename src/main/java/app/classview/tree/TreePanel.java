@@ -2,17 +2,17 @@ package app.classview.tree;
 
 import java.awt.Insets;
 
-class MainFrame$4 extends MainFrame.InsetPanel
+class TreePanel extends MainFrame.InsetPanel
 {
   private final MainFrame owner;
-  MainFrame$4(MainFrame owner)
+  TreePanel(MainFrame owner)
   {
-    // owner.super() supplies the enclosing instance that InsetPanel requires.
     owner.super(); this.owner = owner;
   }
 
   public Insets getInsets()
   {
+    // Fixed 2-pixel margin on all four sides of this panel.
     return new Insets(2, 2, 2, 2);
   }
 }

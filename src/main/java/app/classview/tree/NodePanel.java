@@ -2,10 +2,10 @@ package app.classview.tree;
 
 import java.awt.Insets;
 
-class MainFrame$8 extends MainFrame.InsetPanel
+class NodePanel extends MainFrame.InsetPanel
 {
   private final MainFrame owner;
-  MainFrame$8(MainFrame owner)
+  NodePanel(MainFrame owner)
   {
     owner.super(); this.owner = owner;
   }
