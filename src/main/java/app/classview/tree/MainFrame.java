@@ -481,7 +481,7 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
     Object[] list = new Object[picked.size()];
     Enumeration e = picked.keys();
     for (int i = 0; i < list.length; i++) list[i] = e.nextElement();
-    Sorter.sort(list, new MainFrame$37(this));
+    Sorter.sort(list, new NameComparer(this));
     for (int i = 0; i < list.length; i++)
     {writeClass((ClassNode) list[i], Boolean.TRUE.equals(picked.get(list[i])), lines);}
     return lines;
@@ -531,7 +531,7 @@ public class MainFrame extends Frame implements ClassFileTokens, Runnable
       {members.addElement(node.getFields().elementAt(i));}
       Object[] list = new Object[members.size()];
       members.copyInto(list);
-      Sorter.sort(list, new MainFrame$36(this));
+      Sorter.sort(list, new MemberNameComparer(this));
       for (int i = 0; i < list.length; i++)
       {
         MemberNode member = (MemberNode) list[i];

@@ -1,17 +1,17 @@
 package app.classview.tree;
 
-import app.classview.model.NamedItem;
+import app.classview.model.MemberNode;
 import app.classview.util.Comparer;
 
-class MainFrame$37 implements Comparer
+class MemberNameComparer implements Comparer
 {
   private final MainFrame owner;
-  MainFrame$37(MainFrame owner) {this.owner = owner;}
+  MemberNameComparer(MainFrame owner) {this.owner = owner;}
 
   public boolean lessThan(Object o1, Object o2)
   {
     // Case-sensitive name order. Equal names are never less, so this is strict.
-    return ((NamedItem) o1).getName().compareTo
-           (((NamedItem) o2).getName()) < 0;
+    return ((MemberNode) o1).getName().compareTo
+           (((MemberNode) o2).getName()) < 0;
   }
 }
